@@ -58,9 +58,10 @@ public class FB_Functions {
         final String[] array = activity.getResources().getStringArray(R.array.array_share);
 
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
-            // A successful share shows no message.
+            // A successful share shows no message; the button stays disabled from then on.
             @Override
             public void onSuccess(Sharer.Result result) {
+                activity.setFbBtnDisabled();
             }
             @Override
             public void onCancel() {

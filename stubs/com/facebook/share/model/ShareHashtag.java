@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Facebook SDK, a sign-in and sharing service that is not rebuilt here:
+ * a hashtag shared with a link.
+ */
+package com.facebook.share.model;
+
+public class ShareHashtag {
+
+    private final String hashtag;
+
+    private ShareHashtag(String hashtag) {
+        this.hashtag = hashtag;
+    }
+
+    public String getHashtag() {
+        return hashtag;
+    }
+
+    public static class Builder {
+
+        private String hashtag;
+
+        public Builder setHashtag(String hashtag) {
+            this.hashtag = hashtag;
+            return this;
+        }
+
+        public ShareHashtag build() {
+            return new ShareHashtag(hashtag);
+        }
+    }
+}

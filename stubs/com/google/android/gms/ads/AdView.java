@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry serves and which is not rebuilt here: a
+ * banner that never loads an ad and so stays empty.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
