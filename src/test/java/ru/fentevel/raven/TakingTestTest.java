@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +41,7 @@ public class TakingTestTest extends AppScreens {
         ages = (RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup1);
         assertEquals(R.id.radioButton3, ages.getCheckedRadioButtonId());
 
-        ActivityMain main = org.robolectric.Robolectric.buildActivity(ActivityMain.class, intent)
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent)
                 .setup().get();
         assertEquals("Task 1 / 60", text(main, R.id.txtNumtest));
         assertNotNull(((ImageView) main.findViewById(R.id.imgTest)).getDrawable());
