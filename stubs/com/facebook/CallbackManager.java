@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK, a sign-in and sharing service that is not rebuilt here:
- * hands the result of a share that ShareButton started to the callback that ShareDialog
- * registered: OK to onSuccess, cancelled to onCancel, any other result to onError.
+ * hands the result of a share that ShareButton started to the callback registered on the
+ * button: OK to onSuccess, cancelled to onCancel, any other result to onError.
  */
 package com.facebook;
 

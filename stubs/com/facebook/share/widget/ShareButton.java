@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook SDK, a sign-in and sharing service that is not rebuilt here:
  * a button that, once given its content, starts the platform's share (ACTION_SEND) with the
- * quote, the link and the hashtag, for a result under CallbackManager.SHARE_REQUEST_CODE.
+ * quote, the link and the hashtag, for a result under CallbackManager.SHARE_REQUEST_CODE that
+ * reaches the callback registered here.
  */
 package com.facebook.share.widget;
 
@@ -14,6 +15,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
 public class ShareButton extends Button {
@@ -33,6 +36,11 @@ public class ShareButton extends Button {
 
     public void setShareContent(ShareLinkContent content) {
         this.content = content;
+    }
+
+    public void registerCallback(CallbackManager callbackManager,
+                                 FacebookCallback<Sharer.Result> callback) {
+        callbackManager.registerShareCallback(callback);
     }
 
     private void share() {

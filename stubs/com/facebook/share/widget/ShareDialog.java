@@ -1,15 +1,10 @@
 /*
  * Stand-in for the Facebook SDK, a sign-in and sharing service that is not rebuilt here:
- * every link can be shared, through the platform's share; the callback goes to the
- * CallbackManager that the activity forwards its results to.
+ * every link can be shared, through the platform's share.
  */
 package com.facebook.share.widget;
 
 import android.app.Activity;
-
-import com.facebook.CallbackManager;
-import com.facebook.FacebookCallback;
-import com.facebook.share.Sharer;
 
 public class ShareDialog {
 
@@ -18,10 +13,5 @@ public class ShareDialog {
 
     public static boolean canShow(Class<?> contentType) {
         return true;
-    }
-
-    public void registerCallback(CallbackManager callbackManager,
-                                 FacebookCallback<Sharer.Result> callback) {
-        callbackManager.registerShareCallback(callback);
     }
 }

@@ -96,10 +96,10 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
 
         task = getResources().getString(R.string.task);
 
-        // On a fresh start the test is built from the intent extras. On recreation the Test
-        // retained in onRetainCustomNonConfigurationInstance is reused, so answers, position and
-        // time survive.
-        if(savedInstanceState == null){
+        // On a fresh start, and on a restore after the process was killed (nothing retained), the
+        // test is built from the intent extras. On recreation the Test retained in
+        // onRetainCustomNonConfigurationInstance is reused, so answers, position and time survive.
+        if(savedInstanceState == null || getLastCustomNonConfigurationInstance() == null){
             numTest = 1;
             int testType = (int) getIntent().getSerializableExtra(TEST_TYPE);
             test = choseBeginTest(testType);

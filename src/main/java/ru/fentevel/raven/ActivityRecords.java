@@ -74,6 +74,8 @@ public class ActivityRecords extends AppCompatActivity implements View.OnClickLi
 
             } while (c.moveToNext());
         }
+        c.close();
+        dbHelper.close();
     }
 
     private void showRecords(){

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -137,6 +138,12 @@ public class TakingTestTest extends AppScreens {
         assertEquals("Task 2 / 60", text(main, R.id.txtNumtest));
         assertBackground(main, R.id.imageButton4, R.drawable.button_pressed);
         assertNotEquals("00:00", text(main, R.id.txtTime));
+
+        // Restored after the process was killed: nothing was retained, so the test begins anew.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        main = Robolectric.buildActivity(ActivityMain.class, main.getIntent()).setup(saved).get();
+        assertEquals("Task 1 / 60", text(main, R.id.txtNumtest));
     }
 
     /** Rules of the tests' tables and keys that the screens rest on. */

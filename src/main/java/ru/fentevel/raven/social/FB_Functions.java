@@ -30,8 +30,8 @@ public class FB_Functions {
     public FB_Functions(ActivityMain activity) {
         this.activity = activity;
         shareDialog = new ShareDialog(activity);
-        // Reads activity.fbCallbackManager, so the activity must create it before this object is
-        // constructed.
+        // Reads activity.fbCallbackManager and activity.fbShareButton, so the activity must set
+        // both before this object is constructed.
         registerFBCallback();
     }
 
@@ -57,7 +57,7 @@ public class FB_Functions {
         // 2 on error.
         final String[] array = activity.getResources().getStringArray(R.array.array_share);
 
-        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
+        activity.fbShareButton.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             // A successful share shows no message; the button stays disabled from then on.
             @Override
             public void onSuccess(Sharer.Result result) {
