@@ -152,14 +152,14 @@ public class FragmentTest extends Fragment {
     }
 
     /**
-     * ageChange is sent as extra "age" and testType as "testType". ActivityMain reads these keys.
+     * ageChange is sent as extra ActivityMain.AGE and testType as ActivityMain.TEST_TYPE.
      */
     private void startTestActivity(int ageChange, int testType) {
         Intent actMain = new Intent( getContext()
                                    , ActivityMain.class);
-        actMain.putExtra( "age"
+        actMain.putExtra( ActivityMain.AGE
                         , ageChange);
-        actMain.putExtra(  "testType"
+        actMain.putExtra(  ActivityMain.TEST_TYPE
                          , testType);
         startActivity(actMain);
     }
@@ -170,7 +170,7 @@ public class FragmentTest extends Fragment {
     private void showRecords(int testType) {
         Intent actRecords = new Intent( getActivity()
                                       , ActivityRecords.class);
-        actRecords.putExtra(  "testType"
+        actRecords.putExtra(  ActivityRecords.TEST_TYPE
                             , testType);
         startActivity(actRecords);
     }
