@@ -504,8 +504,8 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
 
                     }
                 });
-        AlertDialog Dialog = builder.create();
-        Dialog.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     /**
